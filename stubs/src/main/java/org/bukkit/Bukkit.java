@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API (not served here): the members the plug-in calls.
+package org.bukkit;
+
+import org.bukkit.command.CommandSender;
+
+public final class Bukkit {
+
+    private static Server server;
+
+    public static void setServer(Server server) { Bukkit.server = server; }
+
+    public static Server getServer() { return server; }
+
+    public static CommandSender getConsoleSender() { return server.getConsoleSender(); }
+}
