@@ -27,7 +27,8 @@ public final class Youtuber extends JavaPlugin {
         saveConfig();
 
         // One Task is created here and shared through getTs(); the command handler schedules and
-        // cancels this same object.
+        // cancels it, and puts a fresh Task in its place after cancelling, since a task can be
+        // scheduled only once.
         setTs(new Task());
         checkTask();
 

@@ -1,6 +1,7 @@
 package com.dravivo.youtuber;
 
 import com.dravivo.youtuber.commands.Coord;
+import com.dravivo.youtuber.commands.Task;
 import com.dravivo.youtuber.commands.Teleport;
 import com.dravivo.youtuber.commands.YoutubeData;
 
@@ -149,7 +150,7 @@ public class Yt implements CommandExecutor {
                                             Youtuber.getInstance().saveConfig();
                                         }
 
-                                        // Reuses the single shared Task object. Timer is converted
+                                        // Schedules the shared Task object. Timer is converted
                                         // from seconds to ticks, e.g. "30" gives 600.
                                         Youtuber.getTs().runTaskTimer(Youtuber.getInstance(), 0, Integer.parseInt(timer) * 20);
 
@@ -166,6 +167,9 @@ public class Yt implements CommandExecutor {
                                         // runnable itself.
                                         Bukkit.getServer().getScheduler().cancelTask(Youtuber.getTs().getTaskId());
                                         Youtuber.getTs().cancel();
+                                        // A cancelled task can't be scheduled again, so the next
+                                        // "true" starts a fresh one.
+                                        Youtuber.setTs(new Task());
 
                                         player.sendMessage(ChatColor.RED + "[Youtuber] " + ChatColor.RESET + "Task canceled!");
                                         return true;

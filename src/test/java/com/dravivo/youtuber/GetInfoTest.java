@@ -15,4 +15,10 @@ public class GetInfoTest {
                 + "\"high\":{\"url\":\"https://yt3.example/high.jpg\"},\"default\":{\"url\":\"https://yt3.example/default.jpg\"}}}}]}"));
         assertEquals("", GetInfo.channelPhoto("{\"items\":[{\"snippet\":"));
     }
+
+    @Test
+    public void mySubsReadsANumericCountAndGivesNothingForAMalformedBody() {
+        assertEquals("1234", GetInfo.mySubs("{\"items\":[{\"statistics\":{\"subscriberCount\":1234}}]}"));
+        assertEquals("", GetInfo.mySubs("<html>quota</html>"));
+    }
 }

@@ -10,11 +10,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import standin.StandInServer;
+import standin.YoutubeApiStandIn;
 
 /**
  * The /yt jobs, typed on the server stand-in that loads the plug-in from target/classes.
@@ -28,6 +32,34 @@ public class YtTest {
 
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private StandInServer server;
+    private HttpServer api;
+
+    @After
+    public void stopApi() {
+        if (api != null) {
+            api.stop(0);
+        }
+    }
+
+    /** Starts the YouTube Data API stand-in with these counts; gives the apiUrl line that points at it. */
+    private String api(String counts) throws Exception {
+        writeCounts(counts);
+        api = YoutubeApiStandIn.start(0, new File(folder.getRoot(), "counts.txt"));
+        return "apiUrl: http://127.0.0.1:" + api.getAddress().getPort() + "/youtube/v3/channels";
+    }
+
+    private void writeCounts(String counts) throws Exception {
+        Files.write(new File(folder.getRoot(), "counts.txt").toPath(), counts.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Lets the server run for so many ticks and gives what it printed meanwhile. */
+    private String ticks(int ticks) {
+        out.reset();
+        for (int tick = 0; tick < ticks; tick++) {
+            server.tick();
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
 
     /** Starts the server, with these lines in plugins/Youtuber/config.yml when any are given. */
     private void start(String... config) throws Exception {
@@ -134,5 +166,46 @@ public class YtTest {
         assertTrue(type("Steve /yt foo").contains("Error: subMissing"));
         assertTrue(type("Steve /yt").contains("Error: missingCommand"));
         assertTrue(type("Steve /yt a b").contains("Error: missingCommand"));
+    }
+
+    @Test
+    public void subsBroadcastsTheCountGreenWithASoundWhenItGrew() throws Exception {
+        start(api("UC42=1000"), "apiKey: KEY", "channelId: UC42", "youtuberNickName: Dravivo");
+        type("join Steve", "join Dravivo");
+
+        assertEquals(lines(TO_STEVE + "1000 subscribers!", "to Dravivo: \u00a7c[Youtuber] \u00a7r1000 subscribers!",
+                "to console: \u00a7c[Youtuber] \u00a7r1000 subscribers!"), type("Steve /yt subs"));
+        assertTrue(config().contains("subs: '1000'"));
+        writeCounts("UC42=1005");
+        assertEquals(lines("sound ENTITY_GHAST_HURT for Dravivo at 0.0 64.0 0.0", "to Steve: \u00a7c[Youtuber] \u00a7a1005 subscribers!",
+                "to Dravivo: \u00a7c[Youtuber] \u00a7a1005 subscribers!", "to console: \u00a7c[Youtuber] \u00a7a1005 subscribers!"), type("Steve /yt subs"));
+        assertTrue(type("Steve /yt subs").startsWith(TO_STEVE + "1005 subscribers!"));
+        assertTrue(config().contains("subs: '1005'"));
+    }
+
+    @Test
+    public void subsWithoutKeyChannelOrResultBroadcastsNothing() throws Exception {
+        start(api("UC42=1000"), "channelId: UC42", "subs: '7'");
+        type("join Steve", "op Steve");
+
+        assertEquals(lines("to console: [Youtuber] Error: apiKey and/or channelID"), type("Steve /yt subs"));
+        type("Steve /yt set apikey KEY", "Steve /yt set channel UC9");
+        assertEquals(lines("to console: [Youtuber] Error: no results"), type("Steve /yt subs"));
+        assertTrue(config().contains("subs: '7'"));
+    }
+
+    @Test
+    public void backgroundTaskBroadcastsEveryTimerSecondsUntilStoppedAndStartsAgain() throws Exception {
+        start(api("UC42=1000"), "apiKey: KEY", "channelId: UC42", "task: 'true'", "timer: '2'");
+        type("join Steve", "op Steve");
+        String broadcast = lines(TO_STEVE + "1000 subscribers!", "to console: \u00a7c[Youtuber] \u00a7r1000 subscribers!");
+
+        assertEquals(broadcast + broadcast, ticks(41));
+        type("Steve /yt set task false");
+        assertEquals("", ticks(100));
+        type("Steve /yt set timer 1", "Steve /yt set task true");
+        assertEquals(broadcast + broadcast + broadcast, ticks(41));
+        type("Steve /yt set task false", "Steve /yt set task true");
+        assertEquals(broadcast, ticks(20));
     }
 }

@@ -27,7 +27,8 @@ public class YoutubeData {
             // The fields filter trims the response to items[].statistics.subscriberCount, which is
             // the path mySubs() reads.
             String url = new StringBuilder()
-                    .append("https://www.googleapis.com/youtube/v3/channels?part=statistics&fields=items(statistics(subscriberCount))&id=")
+                    .append(Youtuber.getInstance().getConfig().getString("apiUrl"))
+                    .append("?part=statistics&fields=items(statistics(subscriberCount))&id=")
                     .append(Youtuber.getInstance().getConfig().getString("channelId"))
                     .append("&key=")
                     .append(Youtuber.getInstance().getConfig().getString("apiKey"))
