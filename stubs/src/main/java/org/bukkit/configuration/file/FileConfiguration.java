@@ -2,6 +2,7 @@
 package org.bukkit.configuration.file;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Writer;
@@ -28,7 +29,7 @@ public class FileConfiguration {
                 }
             }
             if (file.exists()) {
-                try (InputStream in = new java.io.FileInputStream(file)) {
+                try (InputStream in = new FileInputStream(file)) {
                     read(in, values);
                 }
             }
