@@ -40,20 +40,21 @@ public final class Youtuber extends JavaPlugin {
 
             String timer = "20";
 
-            if (getInstance().getConfig().contains("timer") && !getInstance().getConfig().getString("timer").isEmpty() && !getInstance().getConfig().getString("timer").equals("")) {
+            if (getInstance().getConfig().contains("timer") && !getInstance().getConfig().getString("timer").isEmpty() && !getInstance().getConfig().getString("timer").equals("") && getInstance().getConfig().getString("timer").matches("\\d+")) {
 
                 timer = getInstance().getConfig().getString("timer");
 
             } else {
-                // A missing or empty timer is written back as "20", so the file and the schedule
-                // agree.
+                // A missing, empty or non-numeric timer is written back as "20", so the file and
+                // the schedule agree.
                 getInstance().getConfig().set("timer", "20");
                 getInstance().saveConfig();
             }
 
             // Timer is in seconds and the scheduler counts ticks at 20 per second, e.g. "20" gives
-            // 400 ticks. A timer that is not an integer throws NumberFormatException.
+            // 400 ticks. The id is kept, so the command handler knows that the task runs.
             getTs().runTaskTimer(getInstance(), 0, Integer.parseInt(timer) * 20);
+            setTaskId(getTs().getTaskId());
 
         }
 

@@ -141,7 +141,7 @@ public class Yt implements CommandExecutor {
                                         // Same fallback to "20" seconds as in checkTask(), so a
                                         // start from the command and a start at enable use the
                                         // same interval.
-                                        if (Youtuber.getInstance().getConfig().contains("timer") && !Youtuber.getInstance().getConfig().getString("timer").isEmpty() && !Youtuber.getInstance().getConfig().getString("timer").equals("")) {
+                                        if (Youtuber.getInstance().getConfig().contains("timer") && !Youtuber.getInstance().getConfig().getString("timer").isEmpty() && !Youtuber.getInstance().getConfig().getString("timer").equals("") && Youtuber.getInstance().getConfig().getString("timer").matches("\\d+")) {
 
                                             timer = Youtuber.getInstance().getConfig().getString("timer");
 
@@ -150,9 +150,13 @@ public class Yt implements CommandExecutor {
                                             Youtuber.getInstance().saveConfig();
                                         }
 
-                                        // Schedules the shared Task object. Timer is converted
-                                        // from seconds to ticks, e.g. "30" gives 600.
-                                        Youtuber.getTs().runTaskTimer(Youtuber.getInstance(), 0, Integer.parseInt(timer) * 20);
+                                        // Schedules the shared Task object, unless it already
+                                        // runs. Timer is converted from seconds to ticks, e.g.
+                                        // "30" gives 600.
+                                        if (Youtuber.getTaskId() == null) {
+                                            Youtuber.getTs().runTaskTimer(Youtuber.getInstance(), 0, Integer.parseInt(timer) * 20);
+                                            Youtuber.setTaskId(Youtuber.getTs().getTaskId());
+                                        }
 
                                         player.sendMessage(ChatColor.RED + "[Youtuber] " + ChatColor.RESET + "Task set!");
                                         return true;
@@ -162,14 +166,18 @@ public class Yt implements CommandExecutor {
                                         Youtuber.getInstance().getConfig().set("task", "false");
                                         Youtuber.getInstance().saveConfig();
 
-                                        System.out.println(Youtuber.getTs().getTaskId());
-                                        // Cancels through the scheduler by id and then through the
-                                        // runnable itself.
-                                        Bukkit.getServer().getScheduler().cancelTask(Youtuber.getTs().getTaskId());
-                                        Youtuber.getTs().cancel();
-                                        // A cancelled task can't be scheduled again, so the next
-                                        // "true" starts a fresh one.
-                                        Youtuber.setTs(new Task());
+                                        // Only a task that runs is cancelled.
+                                        if (Youtuber.getTaskId() != null) {
+                                            System.out.println(Youtuber.getTs().getTaskId());
+                                            // Cancels through the scheduler by id and then through
+                                            // the runnable itself.
+                                            Bukkit.getServer().getScheduler().cancelTask(Youtuber.getTs().getTaskId());
+                                            Youtuber.getTs().cancel();
+                                            // A cancelled task can't be scheduled again, so the
+                                            // next "true" starts a fresh one.
+                                            Youtuber.setTs(new Task());
+                                            Youtuber.setTaskId(null);
+                                        }
 
                                         player.sendMessage(ChatColor.RED + "[Youtuber] " + ChatColor.RESET + "Task canceled!");
                                         return true;

@@ -201,11 +201,15 @@ public class YtTest {
         String broadcast = lines(TO_STEVE + "1000 subscribers!", "to console: \u00a7c[Youtuber] \u00a7r1000 subscribers!");
 
         assertEquals(broadcast + broadcast, ticks(41));
+        assertEquals(lines(TO_STEVE + "Task set!"), type("Steve /yt set task true"));
         type("Steve /yt set task false");
         assertEquals("", ticks(100));
         type("Steve /yt set timer 1", "Steve /yt set task true");
         assertEquals(broadcast + broadcast + broadcast, ticks(41));
         type("Steve /yt set task false", "Steve /yt set task true");
         assertEquals(broadcast, ticks(20));
+        type("Steve /yt set timer abc", "Steve /yt set task false", "Steve /yt set task true");
+        assertEquals(broadcast, ticks(41));
+        assertTrue(config().contains("timer: '20'"));
     }
 }
