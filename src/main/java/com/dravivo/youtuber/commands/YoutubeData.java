@@ -37,8 +37,7 @@ public class YoutubeData {
             CallURL callURL = new CallURL();
             String myJSONString = callURL.callURL(url);
 
-            GetInfo gt = new GetInfo();
-            String subs = gt.mySubs(myJSONString);
+            String subs = GetInfo.mySubs(myJSONString);
 
             // An empty result means the request or the parsing failed, and the stored count is
             // left as it was.
