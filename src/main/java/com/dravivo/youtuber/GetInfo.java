@@ -48,8 +48,8 @@ public class GetInfo {
             JSONObject thumbnails = snippet.getJSONObject("thumbnails");
             // Only the "default" thumbnail size is read; any other sizes in "thumbnails" are
             // ignored.
-            JSONObject defaul = thumbnails.getJSONObject("default");
-            return defaul.get("url").toString();
+            JSONObject defaultThumbnail = thumbnails.getJSONObject("default");
+            return defaultThumbnail.get("url").toString();
 
         } catch (JSONException e) {
             return "";
