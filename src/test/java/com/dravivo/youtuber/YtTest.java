@@ -21,7 +21,7 @@ import standin.StandInServer;
 import standin.YoutubeApiStandIn;
 
 /**
- * The /yt jobs, typed on the server stand-in that loads the plug-in from target/classes.
+ * The /yt commands, typed on the server stand-in that loads the plug-in from target/classes.
  */
 public class YtTest {
 
